@@ -1,0 +1,17 @@
+package com.valnetia.gathering;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valnetia.gathering.classes.GlobalVar;
+
+public class LuncherActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_luncher);
+        GlobalVar.loadGlobalInfo(this);
+
+    }
+}
