@@ -48,9 +48,9 @@ public class CartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
         getSupportActionBar().setTitle(R.string.cart);
-        // The delivery price is loaded only once. Later visits reuse the value already held in
-        // GlobalVar.
-        if(GlobalVar.deliver_price==null)
+        // The delivery price is loaded until the backend has given one. Later visits reuse the
+        // value already held in GlobalVar.
+        if(GlobalVar.deliver_price==0)
             GlobalVar.loadDeliver_price(this);
 
         progressBar= findViewById(R.id.progressBar);

@@ -33,6 +33,7 @@ import com.android.volley.toolbox.Volley;
 import com.valnetia.gathering.R;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
@@ -44,13 +45,18 @@ import java.util.Map;
  */
 public class Util {
 
-    public static String imageurl = "https://app-backend.example/images/";
-    public static String filesurl = "https://app-backend.example/images/";
+    /**
+     * The backend's address. The system property gathering.backend points the app at another
+     * server, such as the stand-in in stubs/.
+     */
+    static final String backend = System.getProperty("gathering.backend", "https://app-backend.example/");
+    public static String imageurl = backend + "images/";
+    public static String filesurl = backend + "images/";
     public static int companyID = 26;
     public StringRequest postRequest;
     RequestQueue requestQueue;
     public Context context;
-    public String url = "https://app-backend.example/app/";
+    public String url = backend + "app/";
     public String Stringresult;
     /**
      * Counts resends for this instance. These methods never reset it, so every request sent
@@ -203,9 +209,9 @@ public class Util {
                     url + fileName, new Response.Listener<NetworkResponse>() {
                 @Override
                 public void onResponse(NetworkResponse response) {
-                    // The raw body is turned into a string first so the same re-decoding as in the
-                    // other methods applies.
-                    String s = new String(response.data);
+                    // The raw body is read as ISO-8859-1, as Volley reads the other answers, so the
+                    // same re-decoding as in the other methods applies.
+                    String s = new String(response.data, StandardCharsets.ISO_8859_1);
                     Log.e("response", s);
                     byte[] bytes = new byte[0];
                     try {

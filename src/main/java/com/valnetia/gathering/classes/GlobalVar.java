@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.valnetia.gathering.CartActivity;
 import com.valnetia.gathering.MainActivity;
 import com.valnetia.gathering.Util.Util;
 import com.valnetia.gathering.Util.VollyResponce;
@@ -137,6 +138,9 @@ public class GlobalVar {
                             // If the key is missing or the reply is not JSON, the previous value
                             // stays in place.
                             deliver_price = jsonObj.getDouble("deliver_price");
+                            // The cart that asked shows its totals again with the new price.
+                            if (context instanceof CartActivity)
+                                ((CartActivity) context).calSum();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
