@@ -109,7 +109,6 @@ public class MainActivity extends AppCompatActivity {
                             Intent intent=new Intent(MainActivity.this,LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            finish();
                         }})
                     .setNegativeButton(android.R.string.no, null).show();
         }

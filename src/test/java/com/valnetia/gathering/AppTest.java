@@ -98,7 +98,10 @@ public abstract class AppTest {
      * Signs in from the home screen's account entry and waits for the answer.
      */
     static void signIn(MainActivity home, String phone, String password) throws Exception {
-        Activity login = click(home, R.id.accountBTN);
+        signIn(click(home, R.id.accountBTN), phone, password);
+    }
+
+    static void signIn(Activity login, String phone, String password) throws Exception {
         type(login, R.id.login_email, phone);
         type(login, R.id.login_password, password);
         press(login, R.string.login);

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static host.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ShopTest extends AppTest {
@@ -35,7 +36,13 @@ public class ShopTest extends AppTest {
         assertTrue(click(home, R.id.accountBTN) instanceof LoginActivity);
         press(home, R.string.myOrders);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).getComponent().getClassName().endsWith("LoginActivity"));
+        Activity login = host.AppHost.next(home);
+        assertTrue(login instanceof LoginActivity);
+        signIn(login, "55512345", "1234");
+        // Back on home, which Android resumes once the sign-in screen closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.myAccounts), text(home, R.id.accountBTN));
     }
 
     @Test

@@ -27,6 +27,11 @@ public class StartTest extends AppTest {
         assertEquals(2, GlobalVar.main_categoryList.size());
         assertEquals(1, GlobalVar.global_aboutList.size());
         assertEquals("بوفيه المناسبات", ((ListView) home.findViewById(R.id.list)).getItemAtPosition(1));
+
+        // Opened again while the process lives: each entry once.
+        home = next(launch());
+        assertEquals(2, ((ListView) home.findViewById(R.id.list)).getCount());
+        assertEquals(2, GlobalVar.resturantList.size());
     }
 
     @Test

@@ -54,6 +54,15 @@ public class UtilTest extends AppTest {
     }
 
     @Test
+    public void instagramLinksOpenInTheUForm() throws Exception {
+        MainActivity home = home();
+        Util.instagramIntent(home, "https://instagram.com/gatheringapp");
+        assertEquals("https://instagram.com/_u/gatheringapp", shadowOf(home).getNextStartedActivity().getDataString());
+        Util.instagramIntent(home, "https://instagram.com/_u/gatheringapp");
+        assertEquals("https://instagram.com/_u/gatheringapp", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void offlineShowsTheErrorDialogAndSendsNothing() throws Exception {
         Activity login = click(home(), R.id.accountBTN);
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

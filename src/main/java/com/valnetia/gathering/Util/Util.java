@@ -373,7 +373,7 @@ public class Util {
         // Rewrite profile links to the "_u/" form so the Instagram app opens them
         if (trimmedURL.substring(0,22).equals("https://instagram.com/") && !trimmedURL.substring(22,25).equals("_u/") )
         {
-            instagramURL = trimmedURL.substring(0,22)+ "_u/" +trimmedURL.substring(25);
+            instagramURL = trimmedURL.substring(0,22)+ "_u/" +trimmedURL.substring(22);
         }
         Log.e("instagramURLfinal",instagramURL);
         Uri uri = Uri.parse(instagramURL);

@@ -65,8 +65,8 @@ public class GlobalVar {
     }
 
     /**
-     * Adds to the shared lists without clearing them first, so a second call duplicates every
-     * entry.
+     * Empties the shared lists and fills them from the answer, so after each start they hold its
+     * entries once.
      */
     public static void loadGlobalInfo(final Context _activity) {
 
@@ -79,6 +79,10 @@ public class GlobalVar {
                     public void onResponce(String outPut) {
                         try {
                             JSONObject jsonObj = new JSONObject(outPut);
+                            main_userList.clear();
+                            global_aboutList.clear();
+                            resturantList.clear();
+                            main_categoryList.clear();
 
                             // getJSONArray throws if a key is missing. The catch then skips the
                             // remaining arrays and the MainActivity start.
