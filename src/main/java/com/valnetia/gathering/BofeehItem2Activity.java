@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,7 +99,8 @@ public class BofeehItem2Activity extends AppCompatActivity {
 
 
                             // Only the first category's items fill the initial grid. An empty
-                            // array leaves userMainItemList at whatever it held before.
+                            // array leaves it empty.
+                            GlobalVar.userMainItemList = new ArrayList<>();
                             int cnt=0;
                             // The list is kept globally so calCategory can search it later. It
                             // uses the userMain* lists, separate from BoofeehItemActivity's, so
@@ -124,6 +126,7 @@ public class BofeehItem2Activity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BofeehItem2Activity.this, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
                         }
 
                     }

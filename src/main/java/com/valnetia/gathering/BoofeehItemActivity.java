@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -97,7 +98,8 @@ public class BoofeehItemActivity extends AppCompatActivity {
 
 
                             // Only the first category's items fill the initial grid. An empty
-                            // array leaves userItemList unchanged from before.
+                            // array leaves it empty.
+                            GlobalVar.userItemList = new ArrayList<>();
                             int cnt=0;
                             // The list is kept globally so calCategory can look categories up by
                             // id without another request.
@@ -122,6 +124,7 @@ public class BoofeehItemActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BoofeehItemActivity.this, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
                         }
 
                     }

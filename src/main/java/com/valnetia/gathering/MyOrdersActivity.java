@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -61,6 +62,7 @@ public class MyOrdersActivity extends AppCompatActivity {
                             rvItems.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyOrdersActivity.this, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -77,6 +77,19 @@ public class CartRulesTest extends AppTest {
     }
 
     @Test
+    public void theSameItemAddedTwiceCountsApartInTheCart() throws Exception {
+        Activity menu = tapRow(press(home(), R.string.allResturants), R.id.RecyclerView, 0);
+        row(menu, R.id.RecyclerView2, 0).findViewById(R.id.addCart).performClick();
+        row(menu, R.id.RecyclerView2, 0).findViewById(R.id.addCart).performClick();
+        CartActivity cart = (CartActivity) press(menu, R.string.cart);
+        row(cart, R.id.RecyclerView, 0).findViewById(R.id.addCountBTN).performClick();
+        assertEquals(1, GlobalVar.cartList.get(1).getItem().getQuant());
+        assertEquals("7.500 KD ", text(cart, R.id.camount));
+        row(menu, R.id.RecyclerView2, 0).findViewById(R.id.addCart).performClick();
+        assertEquals(1, GlobalVar.cartList.get(2).getItem().getQuant());
+    }
+
+    @Test
     public void orderNeedsItemsPhoneAndRegionAndAPositiveId() throws Exception {
         CartActivity empty = cartOf();
         press(empty, R.string.order);

@@ -80,6 +80,21 @@ public class ShopTest extends AppTest {
         assertEquals("2", text(buffet, R.id.numCart));
     }
 
+    @Test
+    public void aProviderWithoutAMenuShowsNoneOfTheLastOnesItems() throws Exception {
+        MainActivity home = home();
+        Activity restaurants = press(home, R.string.allResturants);
+        row(tapRow(restaurants, R.id.RecyclerView, 0), R.id.RecyclerView2, 0);
+        Activity empty = tapRow(restaurants, R.id.RecyclerView, 2);
+        assertEquals(0, waitFor(() -> empty.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.RecyclerView2).getAdapter()).getItemCount());
+
+        ((ListView) home.findViewById(R.id.list)).performItemClick(null, 1, 0);
+        Activity buffets = host.AppHost.next(home);
+        row(tapRow(buffets, R.id.RecyclerView, 0), R.id.RecyclerView2, 0);
+        Activity none = tapRow(buffets, R.id.RecyclerView, 1);
+        assertEquals(0, waitFor(() -> none.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.RecyclerView2).getAdapter()).getItemCount());
+    }
+
     /**
      * Adds kebab twice over (+) and hummus from restaurant 10's menu and opens the cart.
      */

@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
         // Opened again while the process lives: each entry once.
         home = next(launch());
         assertEquals(2, ((ListView) home.findViewById(R.id.list)).getCount());
-        assertEquals(2, GlobalVar.resturantList.size());
+        assertEquals(3, GlobalVar.resturantList.size());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.valnetia.gathering.classes.Users;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.BackendStub;
+
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -21,6 +23,7 @@ import java.util.Map;
 import static host.AppHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +95,29 @@ public class UtilTest extends AppTest {
         });
         assertEquals(home.getString(R.string.networkErrorTryAgin), waitForToast());
         assertEquals(3, util.loop);
+    }
+
+    @Test
+    public void serverErrorsHideTheDialogAndAreToasted() throws Exception {
+        MainActivity home = home();
+        Util util = new Util();
+        util.url = BackendStub.start() + "missing/";
+        android.app.ProgressDialog dialog = util.showProgressDialog(home, "");
+        util.voolyPOSTStringRequest(home, "customer.php", new HashMap<>(), null);
+        assertEquals(home.getString(R.string.errorTryAgin), waitForToast());
+        assertFalse(dialog.isShowing());
+
+        org.robolectric.shadows.ShadowToast.reset();
+        util.voolyGETStringRequest(home, "get_global.php?noo=1", null, new VollyResponce() {
+            @Override
+            public void onResponce(String response) {
+            }
+        });
+        assertEquals(home.getString(R.string.errorTryAgin), waitForToast());
+
+        // An upload may leave out its callback, when it fails too.
+        util.voolyPOSTStringRequestforUpload(home, "customer.php", new HashMap<>(), new HashMap<>(), null);
+        int[] idled = {0};
+        waitFor(() -> ++idled[0] > 20);
     }
 }

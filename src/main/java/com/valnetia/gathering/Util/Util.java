@@ -55,6 +55,10 @@ public class Util {
     public static int companyID = 26;
     public StringRequest postRequest;
     RequestQueue requestQueue;
+    /**
+     * The queue that every request goes through, made by the first one.
+     */
+    static RequestQueue queue;
     public Context context;
     public String url = backend + "app/";
     public String Stringresult;
@@ -76,9 +80,10 @@ public class Util {
     public void voolyPOSTStringRequest(Context mContext, String fileName, final Map<String, String> params, final VollyResponce vollyResponce) {
         context = mContext;
         Log.e("vollyFilName", url + fileName);
-        // Each call creates a new queue and replaces the field, so retries go through the queue of
-        // the latest call.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // Every call uses the one shared queue, whose dispatcher threads start once.
+        if (queue == null)
+            queue = Volley.newRequestQueue(mContext.getApplicationContext());
+        requestQueue = queue;
         if (isConnectionAvailable(mContext)) {
 
             postRequest = new StringRequest(Request.Method.POST, url + fileName,
@@ -115,7 +120,7 @@ public class Util {
                                 if (error instanceof TimeoutError || error instanceof NoConnectionError || error instanceof NetworkError) {
                                     // Resends the same request object. Since loop starts at 0,
                                     // this allows three resends, or four attempts in all. Other
-                                    // error types are only logged.
+                                    // error types hide the dialog and show a toast at once.
                                     if (loop < 3) {
                                         requestQueue.add(postRequest);
                                         loop++;
@@ -123,6 +128,9 @@ public class Util {
                                         hideProgressDialog();
                                         Toast.makeText(context, R.string.networkErrorTryAgin, Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    hideProgressDialog();
+                                    Toast.makeText(context, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
                                 }
                                 Log.e("bbbonErrorResponse", error.getMessage());
                                 Log.e("bbbonErrorResponse", error.toString());
@@ -154,7 +162,9 @@ public class Util {
     public void voolyGETStringRequest(Context mContext, String fileName, final Map<String, String> params, final VollyResponce vollyResponce) {
         context = mContext;
         Log.e("vollyFilName", url + fileName);
-        requestQueue = Volley.newRequestQueue(mContext);
+        if (queue == null)
+            queue = Volley.newRequestQueue(mContext.getApplicationContext());
+        requestQueue = queue;
         if (isConnectionAvailable(mContext)) {
 
             postRequest = new StringRequest(Request.Method.GET, url + fileName,
@@ -196,12 +206,14 @@ public class Util {
     }
     /**
      * Sends params and dataPartparams as multipart form data. Unlike the two methods above, it
-     * keeps its queue local and leaves postRequest, requestQueue and context as they were.
+     * leaves postRequest and requestQueue as they were. The callback may
+     * be null.
      */
     public void voolyPOSTStringRequestforUpload(Context mContext, String fileName,
                                                 final Map<String, String> params,
                                                 final Map<String, VolleyMultipartRequest.DataPart> dataPartparams,
                                                 final VollyResponce vollyResponce) {
+        context = mContext;
         if (isConnectionAvailable(mContext))
         {
 
@@ -228,7 +240,8 @@ public class Util {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    vollyResponce.onError(error,Util.this);
+                    if (vollyResponce!=null)
+                        vollyResponce.onError(error,Util.this);
                 }
             }) {
                 @Override
@@ -242,8 +255,9 @@ public class Util {
                 }
             }; //end of VolleyMultipartRequest
 
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-            requestQueue.add(multipartRequest);
+            if (queue == null)
+                queue = Volley.newRequestQueue(mContext.getApplicationContext());
+            queue.add(multipartRequest);
         } else {
             showErrorMsg(mContext, mContext.getString(R.string.networkErrorTryAgin), mContext.getString(R.string.networkErrorTryAgin));
         }

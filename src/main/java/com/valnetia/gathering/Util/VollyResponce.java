@@ -10,9 +10,10 @@ import com.android.volley.VolleyError;
 import com.valnetia.gathering.R;
 
 /**
- * Callback for Util requests, where onResponce is required. The default onError resends
- * util.postRequest while util.loop is below 3, then hides the progress dialog and shows a toast.
- * Override it to handle errors differently.
+ * Callback for Util requests, where onResponce is required. On a network error the default
+ * onError resends util.postRequest while util.loop is below 3, then hides the progress dialog and
+ * shows a toast; any other error hides it and shows a toast at once. Override it to handle errors
+ * differently.
  */
 public abstract class VollyResponce {
 
@@ -32,6 +33,10 @@ public abstract class VollyResponce {
                     util.hideProgressDialog();
                     Toast.makeText(util.context, R.string.networkErrorTryAgin, Toast.LENGTH_SHORT).show();
                 }
+            }
+            else {
+                util.hideProgressDialog();
+                Toast.makeText(util.context, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
             }
             Log.e("bbbonErrorResponse",error.getMessage());
             Log.e("bbbonErrorResponse",error.toString());

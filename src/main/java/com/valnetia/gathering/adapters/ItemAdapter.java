@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.valnetia.gathering.BofeehItem2Activity;
 import com.valnetia.gathering.BoofeehItemActivity;
@@ -96,9 +97,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 // Each tap appends a new Cart, so tapping twice gives two entries rather than one
-                // with quantity 2. GlobalVar.selectedUser must be set.
+                // with quantity 2. Each holds its own copy of the item, so their quantities change
+                // apart. GlobalVar.selectedUser must be set.
                 Cart cart=new Cart();
-                cart.setItem(items);
+                cart.setItem(Items.getFromJSON(new Gson().toJson(items)));
                 cart.setResturant_id(GlobalVar.selectedUser.getId());
                 GlobalVar.cartList.add(cart);
                 // The adapter is used by either of two activities; refresh whichever hosts it

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.valnetia.gathering.CartActivity;
 import com.valnetia.gathering.MainActivity;
+import com.valnetia.gathering.R;
 import com.valnetia.gathering.Util.Util;
 import com.valnetia.gathering.Util.VollyResponce;
 
@@ -122,6 +124,7 @@ public class GlobalVar {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_activity, R.string.errorTryAgin, Toast.LENGTH_SHORT).show();
                         }
 
                     }
