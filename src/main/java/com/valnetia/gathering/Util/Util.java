@@ -206,8 +206,7 @@ public class Util {
     }
     /**
      * Sends params and dataPartparams as multipart form data. Unlike the two methods above, it
-     * leaves postRequest and requestQueue as they were. The callback may
-     * be null.
+     * leaves postRequest and requestQueue as they were. The callback may be null.
      */
     public void voolyPOSTStringRequestforUpload(Context mContext, String fileName,
                                                 final Map<String, String> params,
