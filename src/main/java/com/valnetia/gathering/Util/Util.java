@@ -289,7 +289,6 @@ public class Util {
      * caller must act again once the result arrives.
      */
     public static boolean checkCALL_PHONEPermission(final Context context) {
-        int MY_PERMISSIONS_REQUEST_ACCESS_CAMERA = 1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CALL_PHONE)
@@ -309,9 +308,9 @@ public class Util {
                     builder.setMessage("CALL PHONE permission is necessary");
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions((Activity) context,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.CALL_PHONE},
-                                    MY_PERMISSIONS_REQUEST_ACCESS_CAMERA);
+                                    MAKE_CALL_PERMISSION_REQUEST_CODE);
                         }
                     });
 
@@ -322,11 +321,9 @@ public class Util {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_ACCESS_CAMERA);
+                            MAKE_CALL_PERMISSION_REQUEST_CODE);
 
-                    // MY_PERMISSIONS_REQUEST_ACCESS_CAMERA is an
-                    // app-defined int constant. The callback method gets the
-                    // result of the request.
+                    // The callback method gets the result of the request.
                 }
                 return false;
             } else {
@@ -338,8 +335,8 @@ public class Util {
     }
 
     /**
-     * This is the same value as the request code used in checkCALL_PHONEPermission. Keep both
-     * equal so permission results can be matched.
+     * The request code that checkCALL_PHONEPermission asks with, so permission results can be
+     * matched.
      */
     public final static int MAKE_CALL_PERMISSION_REQUEST_CODE = 1;
 
