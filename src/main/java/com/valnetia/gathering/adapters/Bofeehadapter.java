@@ -44,9 +44,9 @@ public class Bofeehadapter extends RecyclerView.Adapter<Bofeehadapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            nameTV = (TextView) view.findViewById(R.id.name);
-            img = (ImageView) view.findViewById(R.id.img);
-            cardView = (CardView) view.findViewById(R.id.card);
+            nameTV = view.findViewById(R.id.name);
+            img = view.findViewById(R.id.img);
+            cardView = view.findViewById(R.id.card);
         }
 
     }

@@ -55,17 +55,17 @@ public class Cartadapter extends RecyclerView.Adapter<Cartadapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            price = (TextView) view.findViewById(R.id.price);
-            count = (TextView) view.findViewById(R.id.count);
-            amount = (TextView) view.findViewById(R.id.amount);
-            img = (ImageView) view.findViewById(R.id.img);
-            del = (ImageButton) view.findViewById(R.id.delBTN);
-            subCountBTN = (ImageButton) view.findViewById(R.id.subCountBTN);
-            addCountBTN = (ImageButton) view.findViewById(R.id.addCountBTN);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
+            count = view.findViewById(R.id.count);
+            amount = view.findViewById(R.id.amount);
+            img = view.findViewById(R.id.img);
+            del = view.findViewById(R.id.delBTN);
+            subCountBTN = view.findViewById(R.id.subCountBTN);
+            addCountBTN = view.findViewById(R.id.addCountBTN);
 
-            cardView= (CardView) view.findViewById(R.id.card);
-            controlLayout= (RelativeLayout) view.findViewById(R.id.controlLayout);
+            cardView= view.findViewById(R.id.card);
+            controlLayout= view.findViewById(R.id.controlLayout);
         }
 
 

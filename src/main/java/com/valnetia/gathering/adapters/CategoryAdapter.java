@@ -40,8 +40,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            nameTV = (TextView) view.findViewById(R.id.name);
-            cardView = (CardView) view.findViewById(R.id.card);
+            nameTV = view.findViewById(R.id.name);
+            cardView = view.findViewById(R.id.card);
         }
 
     }

@@ -63,10 +63,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
             super(view);
 
             Log.e("RecyclerView.Adapter","MyViewHolder");
-            nameTV = (TextView) view.findViewById(R.id.name);
-            img = (ImageView) view.findViewById(R.id.img);
-            addCart = (Button) view.findViewById(R.id.addCart);
-            cardView= (CardView) view.findViewById(R.id.card);
+            nameTV = view.findViewById(R.id.name);
+            img = view.findViewById(R.id.img);
+            addCart = view.findViewById(R.id.addCart);
+            cardView= view.findViewById(R.id.card);
         }
 
     }

@@ -45,12 +45,12 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
             Log.e("RecyclerView.Adapter", "MyViewHolder");
-            numTV = (TextView) view.findViewById(R.id.num);
-            priceTV = (TextView) view.findViewById(R.id.price);
-            dateTV = (TextView) view.findViewById(R.id.dat);
-            halaTv = (TextView) view.findViewById(R.id.hala);
-            img = (ImageView) view.findViewById(R.id.img);
-            cardView = (CardView) view.findViewById(R.id.card);
+            numTV = view.findViewById(R.id.num);
+            priceTV = view.findViewById(R.id.price);
+            dateTV = view.findViewById(R.id.dat);
+            halaTv = view.findViewById(R.id.hala);
+            img = view.findViewById(R.id.img);
+            cardView = view.findViewById(R.id.card);
 
         }
 
