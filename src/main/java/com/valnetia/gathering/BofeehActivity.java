@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnetia.gathering.adapters.Bofeeh2adapter;
@@ -47,7 +46,6 @@ public class BofeehActivity extends AppCompatActivity {
 
         rvItems  = findViewById(R.id.RecyclerView);
         rvItems.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rvItems.setLayoutManager(new GridLayoutManager(this, 2));
 
         // selgo must be non-null here. For any value other than "all", selectedCategory_bofeeh

@@ -79,7 +79,6 @@ public class BofeehItem2Activity extends AppCompatActivity {
 
 
         rvItems2.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rvItems2.setLayoutManager(new GridLayoutManager(this, 2));
 
         // The reply must be a JSON array whose elements are strings, each parsed by

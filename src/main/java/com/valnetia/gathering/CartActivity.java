@@ -121,7 +121,6 @@ public class CartActivity extends AppCompatActivity {
             jadaET = customerDetailsDLG.findViewById(R.id.jadda);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
             // The dialog is 75 px narrower than the screen, measured in raw pixels.
             customerDetailsDLG.findViewById(R.id.mainLayout).getLayoutParams().width = width-75;

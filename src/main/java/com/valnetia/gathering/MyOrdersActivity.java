@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnetia.gathering.Util.Util;
@@ -46,7 +45,6 @@ public class MyOrdersActivity extends AppCompatActivity {
 
         rvItems = findViewById(R.id.RecyclerView);
         rvItems.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvItems.setLayoutManager(new GridLayoutManager(this, 1));
         new Util().voolyGETStringRequest(this, "order.php?my=1&id=" + GlobalVar.customer.getId(), null,
                 new VollyResponce() {

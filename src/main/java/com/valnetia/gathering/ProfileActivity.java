@@ -50,7 +50,6 @@ public class ProfileActivity extends AppCompatActivity {
                 public void onResponce(String s) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        Users oldUser = GlobalVar.customer;
                         GlobalVar.customer = Users.getFromJSON(s);
                         Toast.makeText(ProfileActivity.this, "تم تعديل الحساب", Toast.LENGTH_SHORT).show();
                         SharedPreference sharedPreference = new SharedPreference(ProfileActivity.this);

@@ -32,8 +32,7 @@ public class SharedPreference {
     public Users getUser() {
         // An empty string is passed on when nothing has been saved.
         String Str =sharedpreferences.getString(customer, "");
-        Users u = Users.getFromJSON(Str);
-        return u;
+        return Users.getFromJSON(Str);
     }
 
 

@@ -140,7 +140,6 @@ public class Cartadapter extends RecyclerView.Adapter<Cartadapter.MyViewHolder> 
                         .setMessage(R.string.delete_confermatio_message).setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Cart deletedcart = horizontalList.get(position);
                                 // Only GlobalVar.cartList is changed, yet the removal is announced
                                 // for horizontalList. The counts agree only when both are the same
                                 // list.
