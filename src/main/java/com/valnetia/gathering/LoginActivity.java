@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
     private EditText password;
-    private EditText email;
+    private EditText phone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         getSupportActionBar().setTitle(getString(R.string.login));
 
-        email = findViewById(R.id.login_email);
+        phone = findViewById(R.id.login_email);
         password = findViewById(R.id.login_password);
 
     }
@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
     public void loginFun(View view) {
         if (validate()) {
             Map<String, String> params = new HashMap<>();
-            params.put("phone", email.getText().toString());
+            params.put("phone", phone.getText().toString());
             params.put("password", password.getText().toString());
             params.put("token", "");
             params.put("login", "1");
@@ -84,10 +84,10 @@ public class LoginActivity extends AppCompatActivity {
             password.setError("يرجى ادخال كلمة المرور");
             password.requestFocus();
         }
-        if (email.getText().toString().length() < 1) {
+        if (phone.getText().toString().length() < 1) {
             vali = false;
-            email.setError("يرجى ادخال الهاتف");
-            email.requestFocus();
+            phone.setError("يرجى ادخال الهاتف");
+            phone.requestFocus();
         }
 
         return vali;
