@@ -106,13 +106,13 @@ public class Cartadapter extends RecyclerView.Adapter<Cartadapter.MyViewHolder> 
             public void onClick(View p) {
                 // The Cart and Items are changed in place, and the set calls store the same
                 // objects back.
-                Cart upadtedCart = horizontalList.get(position);
-                int q = upadtedCart.getItem().getQuant();
-                Items newItem = upadtedCart.getItem();
+                Cart updatedCart = horizontalList.get(position);
+                int q = updatedCart.getItem().getQuant();
+                Items newItem = updatedCart.getItem();
                 newItem.setQuant(q + 1);
-                upadtedCart.setItem(newItem);
-                GlobalVar.cartList.set(position, upadtedCart);
-                setAmount(holder, upadtedCart);
+                updatedCart.setItem(newItem);
+                GlobalVar.cartList.set(position, updatedCart);
+                setAmount(holder, updatedCart);
                 ((CartActivity) context).calSum();
 
             }
@@ -120,15 +120,15 @@ public class Cartadapter extends RecyclerView.Adapter<Cartadapter.MyViewHolder> 
         holder.subCountBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p) {
-                Cart upadtedCart = horizontalList.get(position);
-                Items newItem = upadtedCart.getItem();
+                Cart updatedCart = horizontalList.get(position);
+                Items newItem = updatedCart.getItem();
                 int q = newItem.getQuant();
                 // Quantity stops at 1, so a row can only be removed with the delete button.
                 if (q > 1) {
                     newItem.setQuant(q - 1);
-                    upadtedCart.setItem(newItem);
-                    GlobalVar.cartList.set(position, upadtedCart);
-                    setAmount(holder, upadtedCart);
+                    updatedCart.setItem(newItem);
+                    GlobalVar.cartList.set(position, updatedCart);
+                    setAmount(holder, updatedCart);
                     ((CartActivity) context).calSum();
                 }
             }
