@@ -17,14 +17,14 @@ public class Cart implements Serializable {
      */
     public static Cart getFromJSON(String json) {
         Gson gson = new Gson();
-        Cart transactions;
+        Cart result;
         try {
-            transactions = gson.fromJson(json, Cart.class);
+            result = gson.fromJson(json, Cart.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getResturant_id() {

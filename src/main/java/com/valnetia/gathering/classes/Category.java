@@ -19,14 +19,14 @@ public class Category implements Serializable {
      */
     public static Category getFromJSON(String json) {
         Gson gson = new Gson();
-        Category transactions;
+        Category result;
         try {
-            transactions = gson.fromJson(json, Category.class);
+            result = gson.fromJson(json, Category.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

@@ -18,14 +18,14 @@ public class Category_bofeeh implements Serializable {
      */
     public static Category_bofeeh getFromJSON(String json) {
         Gson gson = new Gson();
-        Category_bofeeh transactions;
+        Category_bofeeh result;
         try {
-            transactions = gson.fromJson(json, Category_bofeeh.class);
+            result = gson.fromJson(json, Category_bofeeh.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public String getName() {

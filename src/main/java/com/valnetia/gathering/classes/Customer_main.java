@@ -20,14 +20,14 @@ public class Customer_main implements Serializable {
      */
     public static Customer_main getFromJSON(String json) {
         Gson gson = new Gson();
-        Customer_main transactions;
+        Customer_main result;
         try {
-            transactions = gson.fromJson(json, Customer_main.class);
+            result = gson.fromJson(json, Customer_main.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public ArrayList<Eshterak_registerd> getEshterak() {

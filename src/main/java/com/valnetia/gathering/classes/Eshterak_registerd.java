@@ -18,14 +18,14 @@ public class Eshterak_registerd implements Serializable {
      */
     public static Eshterak_registerd getFromJSON(String json) {
         Gson gson = new Gson();
-        Eshterak_registerd transactions;
+        Eshterak_registerd result;
         try {
-            transactions = gson.fromJson(json, Eshterak_registerd.class);
+            result = gson.fromJson(json, Eshterak_registerd.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

@@ -18,14 +18,14 @@ public class Eshterak_registerd_detail implements Serializable {
      */
     public static Eshterak_registerd_detail getFromJSON(String json) {
         Gson gson = new Gson();
-        Eshterak_registerd_detail transactions;
+        Eshterak_registerd_detail result;
         try {
-            transactions = gson.fromJson(json, Eshterak_registerd_detail.class);
+            result = gson.fromJson(json, Eshterak_registerd_detail.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

@@ -14,13 +14,13 @@ public class Global_about implements Serializable {
      */
     public static Global_about getFromJSON(String json) {
         Gson gson = new Gson();
-        Global_about transactions;
+        Global_about result;
         try {
-            transactions = gson.fromJson(json, Global_about.class);
+            result = gson.fromJson(json, Global_about.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 }

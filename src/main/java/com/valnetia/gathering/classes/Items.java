@@ -19,14 +19,14 @@ public class Items implements Serializable {
      */
     public static Items getFromJSON(String json) {
         Gson gson = new Gson();
-        Items transactions;
+        Items result;
         try {
-            transactions = gson.fromJson(json, Items.class);
+            result = gson.fromJson(json, Items.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

@@ -17,14 +17,14 @@ public class Messages implements Serializable {
      */
     public static Messages getFromJSON(String json) {
         Gson gson = new Gson();
-        Messages transactions;
+        Messages result;
         try {
-            transactions = gson.fromJson(json, Messages.class);
+            result = gson.fromJson(json, Messages.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

@@ -17,14 +17,14 @@ public class Orders implements Serializable {
      */
     public static Orders getFromJSON(String json) {
         Gson gson = new Gson();
-        Orders transactions;
+        Orders result;
         try {
-            transactions = gson.fromJson(json, Orders.class);
+            result = gson.fromJson(json, Orders.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {

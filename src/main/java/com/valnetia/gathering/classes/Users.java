@@ -18,14 +18,14 @@ public class Users implements Serializable {
      */
     public static Users getFromJSON(String json) {
         Gson gson = new Gson();
-        Users transactions;
+        Users result;
         try {
-            transactions = gson.fromJson(json, Users.class);
+            result = gson.fromJson(json, Users.class);
         } catch (Exception e) {
             e.printStackTrace();
-            transactions = null;
+            result = null;
         }
-        return transactions;
+        return result;
     }
 
     public int getId() {
